@@ -15,7 +15,7 @@ public class ResultParser {
 		TagStatus object = null;
         XmlPullParser parser = Xml.newPullParser();
         try {
-        	parser.setInput(new ByteArrayInputStream(data), Xml.Encoding.UTF_8.name());
+        	parser.setInput(new ByteArrayInputStream(data), "UTF-8");
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
